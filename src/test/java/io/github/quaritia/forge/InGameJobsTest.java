@@ -26,6 +26,7 @@ import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
+import net.minecraftforge.fml.common.eventhandler.Event;
 
 import org.junit.Test;
 import org.lwjgl.input.Keyboard;
@@ -33,9 +34,9 @@ import org.lwjgl.input.Mouse;
 
 /** J6 to J12: the in-game jobs, driven by the game's ticks, input and events. */
 public class InGameJobsTest extends GameTestBase {
-    private final GameSettings settings() { return mc.field_71474_y; }
+    private GameSettings settings() { return mc.field_71474_y; }
 
-    private boolean post(net.minecraftforge.fml.common.eventhandler.Event event) { return MinecraftForge.EVENT_BUS.post(event); }
+    private boolean post(Event event) { return MinecraftForge.EVENT_BUS.post(event); }
 
     private boolean drewRect(int left, int top, int right, int bottom) {
         for (GlStateManager.Drawn d : GlStateManager.drawn) if (d.x == left && d.y == top && d.right == right && d.bottom == bottom) return true;

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import net.minecraft.client.settings.KeyBinding;
+import net.minecraft.entity.Entity;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.fml.common.FMLCommonHandler;
@@ -51,7 +52,7 @@ public class StartAndConfigTest extends GameTestBase {
 
         FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         assertEquals("fullbright from the newer profile", 100.0F, mc.field_71474_y.field_74333_Y, 0.0F);
-        MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(player, new net.minecraft.entity.Entity()));
+        MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(player, new Entity()));
         assertEquals("one handler call per event", 1, mod.combo());
 
         saveThroughMenu();
