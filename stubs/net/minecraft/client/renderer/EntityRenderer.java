@@ -22,9 +22,8 @@ public class EntityRenderer {
         if (player.func_110143_aJ() <= 0.0F) {
             fov /= (1.0F - 500.0F / (player.field_70725_aQ + partialTicks + 500.0F)) * 2.0F + 1.0F;
         }
-        Block block = player.field_70171_ac ? WATER : null;
-        if (block != null) fov = fov * 60.0F / 70.0F;
-        EntityViewRenderEvent.FOVModifier event = new EntityViewRenderEvent.FOVModifier(player, block, partialTicks, fov);
+        if (player.field_70171_ac) fov = fov * 60.0F / 70.0F;
+        EntityViewRenderEvent.FOVModifier event = new EntityViewRenderEvent.FOVModifier(player, player.field_70171_ac ? WATER : null, partialTicks, fov);
         MinecraftForge.EVENT_BUS.post(event);
         return event.getFOV();
     }

@@ -80,6 +80,11 @@ abstract class GameTestBase {
         tick();
     }
 
+    void wheel(int amount) throws IOException {
+        Mouse.addEvent(-1, false, amount, 100, 100);
+        tick();
+    }
+
     /** Draws one frame: the open screen, or the in-game overlay; returns the strings drawn. */
     List<String> frame() {
         GlStateManager.drawn.clear();

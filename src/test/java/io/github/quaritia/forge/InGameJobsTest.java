@@ -181,23 +181,17 @@ public class InGameJobsTest extends GameTestBase {
         start();
         Keyboard.addEvent(Keyboard.KEY_C, true, 'c');
         tick();
-        Mouse.addEvent(-1, false, -120, 0, 0);
-        tick();
+        wheel(-120);
         assertEquals(20.5F, mod.config().zoomFov, 0.0F);
         assertEquals(Float.toString(70F / 20.5F), saved("rendering", "zoom", "zoomDivisor").getAsString());
-        for (int i = 0; i < 5; i++) {
-            Mouse.addEvent(-1, false, 120, 0, 0);
-            tick();
-        }
+        for (int i = 0; i < 5; i++) wheel(120);
         assertEquals(8.0F, mod.config().zoomFov, 0.0F);
         mod.config().zoomFov = 69.0F;
-        Mouse.addEvent(-1, false, -120, 0, 0);
-        tick();
+        wheel(-120);
         assertEquals(70.0F, mod.config().zoomFov, 0.0F);
         Keyboard.addEvent(Keyboard.KEY_C, false, 'c');
         tick();
-        Mouse.addEvent(-1, false, 120, 0, 0);
-        tick();
+        wheel(120);
         assertEquals("not zoomed: the wheel is left alone", 70.0F, mod.config().zoomFov, 0.0F);
     }
 

@@ -36,11 +36,6 @@ public class ScreenJobsTest extends GameTestBase {
         return null;
     }
 
-    private void wheel(int amount) throws IOException {
-        Mouse.addEvent(-1, false, amount, 100, 100);
-        tick();
-    }
-
     private void drag(int fromX, int fromY, int toX, int toY) throws IOException {
         Mouse.addEvent(0, true, 0, fromX, fromY);
         Mouse.addEvent(-1, false, 0, toX, toY);
