@@ -52,6 +52,7 @@ public class Minecraft {
         if (field_71462_r != null) field_71462_r.func_146281_b();
         field_71462_r = screen;
         if (screen != null) {
+            KeyBinding.func_74506_a();
             ScaledResolution resolution = new ScaledResolution(this);
             screen.func_146280_a(this, resolution.func_78326_a(), resolution.func_78328_b());
         }

@@ -1,5 +1,5 @@
 // Stand-in for LWJGL 2's Mouse (not the real device): the game's side adds button, move and wheel
-// events in GUI coordinates; they set the button state and wheel total at once and queue for next().
+// events in GUI coordinates; they set the button state at once and queue for next().
 package org.lwjgl.input;
 
 import java.util.ArrayDeque;
@@ -8,23 +8,14 @@ public class Mouse {
     private static final boolean[] down = new boolean[16];
     private static final ArrayDeque<int[]> events = new ArrayDeque<int[]>();
     private static int[] current = {-1, 0, 0, 0, 0};
-    private static int dWheel;
 
     /** The game's side: button -1 is a move or wheel event without a button change. */
     public static void addEvent(int button, boolean state, int wheel, int x, int y) {
         if (button >= 0) down[button] = state;
-        dWheel += wheel;
         events.add(new int[]{button, state ? 1 : 0, wheel, x, y});
     }
 
     public static boolean isButtonDown(int button) { return down[button]; }
-
-    /** Wheel movement since the last call. */
-    public static int getDWheel() {
-        int wheel = dWheel;
-        dWheel = 0;
-        return wheel;
-    }
 
     public static boolean next() {
         if (events.isEmpty()) return false;

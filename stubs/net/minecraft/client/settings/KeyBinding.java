@@ -30,6 +30,14 @@ public class KeyBinding {
         for (KeyBinding binding : ALL) if (binding.keyCode == keyCode) binding.presses++;
     }
 
+    /** The game's side, when a screen is shown: every binding is let go and its presses dropped. */
+    public static void func_74506_a() {
+        for (KeyBinding binding : ALL) {
+            binding.pressed = false;
+            binding.presses = 0;
+        }
+    }
+
     public boolean func_151468_f() {
         if (presses == 0) return false;
         presses--;

@@ -269,7 +269,7 @@ public final class KeyClientForge {
         if (!zooming || !config.zoomScrolling) {
             return;
         }
-        int wheel = Mouse.getDWheel();
+        int wheel = Mouse.getEventDWheel();
         if (wheel == 0) {
             return;
         }

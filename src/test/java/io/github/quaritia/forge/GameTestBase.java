@@ -48,7 +48,6 @@ abstract class GameTestBase {
         for (int button = 0; button < 2; button++) Mouse.addEvent(button, false, 0, 0, 0);
         while (Keyboard.next()) continue;
         while (Mouse.next()) continue;
-        Mouse.getDWheel();
         GlStateManager.drawn.clear();
     }
 

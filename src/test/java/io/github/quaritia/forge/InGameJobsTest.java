@@ -179,20 +179,21 @@ public class InGameJobsTest extends GameTestBase {
 
     @Test public void wheelWhileZoomedChangesTheZoomFovWithin8To70AndSaves() throws IOException {
         start();
+        for (int i = 0; i < 3; i++) wheel(120);
+        assertEquals("not zoomed: the wheel is left alone", 17.5F, mod.config().zoomFov, 0.0F);
         Keyboard.addEvent(Keyboard.KEY_C, true, 'c');
         tick();
         wheel(-120);
-        assertEquals(20.5F, mod.config().zoomFov, 0.0F);
+        assertEquals("earlier hotbar scrolling is not counted", 20.5F, mod.config().zoomFov, 0.0F);
         assertEquals(Float.toString(70F / 20.5F), saved("rendering", "zoom", "zoomDivisor").getAsString());
-        for (int i = 0; i < 5; i++) wheel(120);
+        Mouse.addEvent(-1, false, 120, 100, 100);
+        wheel(120);
+        assertEquals("two notches in one tick, two steps", 14.5F, mod.config().zoomFov, 0.0F);
+        for (int i = 0; i < 3; i++) wheel(120);
         assertEquals(8.0F, mod.config().zoomFov, 0.0F);
         mod.config().zoomFov = 69.0F;
         wheel(-120);
         assertEquals(70.0F, mod.config().zoomFov, 0.0F);
-        Keyboard.addEvent(Keyboard.KEY_C, false, 'c');
-        tick();
-        wheel(120);
-        assertEquals("not zoomed: the wheel is left alone", 70.0F, mod.config().zoomFov, 0.0F);
     }
 
     @Test public void tickTweaksApplyAndRestore() throws IOException {
