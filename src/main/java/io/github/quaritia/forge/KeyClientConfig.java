@@ -98,6 +98,7 @@ final class KeyClientConfig {
         // divisor 20 gives 3.5, which is raised to 8.
         float divisor = readFloat(4F, "config", "rendering", "zoom", "zoomDivisor");
         zoomFov = Math.max(8F, Math.min(70F, 70F / Math.max(1F, divisor)));
+        zoom = readBoolean(true, "config", "rendering", "zoom", "enabled");
         zoomSpeed = clamp(readFloat(7.5F, "config", "rendering", "zoom", "zoomSpeed"), 1F, 10F);
         zoomScrollStep = clamp(readFloat(1F, "config", "rendering", "zoom", "zoomScrollStep"), 0.25F, 4F);
         zoomScrolling = readBoolean(true, "config", "rendering", "zoom", "zoomScrolling");
@@ -162,6 +163,7 @@ final class KeyClientConfig {
         // This is the inverse of the load conversion, so 17.5 is written back as divisor 4.0. A
         // divisor of 20 was clamped to FOV 8 on load and comes back as 8.75.
         writeString(Float.toString(70F / Math.max(8F, zoomFov)), "config", "rendering", "zoom", "zoomDivisor");
+        writeBoolean(zoom, "config", "rendering", "zoom", "enabled");
         writeString(Float.toString(zoomSpeed), "config", "rendering", "zoom", "zoomSpeed");
         writeString(Float.toString(zoomScrollStep), "config", "rendering", "zoom", "zoomScrollStep");
         writeBoolean(zoomScrolling, "config", "rendering", "zoom", "zoomScrolling");
@@ -290,6 +292,8 @@ final class KeyClientConfig {
         else if ("lowShield".equals(id)) lowShield = enabled;
         else if (extraFeatures.containsKey(id)) extraFeatures.put(id, enabled);
         else {
+            // Alias edits not yet saved go to their HUD entries first, so the re-sync keeps them.
+            syncAliasesToHud();
             hud(id).enabled = enabled;
             // Re-syncing keeps the alias fields in step. Without it, the next save would overwrite
             // this change with the old alias value.

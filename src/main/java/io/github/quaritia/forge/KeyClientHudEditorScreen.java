@@ -60,9 +60,9 @@ final class KeyClientHudEditorScreen extends GuiScreen {
         KeyClientConfig.HudSettings s = KeyClientForge.get().config().hud(dragging.id);
         int w = overlayWidth(dragging), h = overlayHeight(dragging);
         // The clamp keeps cards on screen, and y starts at 35 to stay below the header. Positions
-        // then snap to a 4 px grid.
-        int x = snap(Math.max(0, Math.min(field_146294_l - w, mouseX - dragOffsetX)));
-        int y = snap(Math.max(35, Math.min(field_146295_m - h, mouseY - dragOffsetY)));
+        // then snap to a 4 px grid, but never past the right or bottom edge.
+        int x = Math.min(field_146294_l - w, snap(Math.max(0, Math.min(field_146294_l - w, mouseX - dragOffsetX))));
+        int y = Math.min(field_146295_m - h, snap(Math.max(35, Math.min(field_146295_m - h, mouseY - dragOffsetY))));
         // Stored as a fraction of free space. The equality guard avoids dividing by zero when the
         // card fills that dimension.
         s.x = field_146294_l == w ? 0 : (float) x / (float) (field_146294_l - w);

@@ -123,7 +123,7 @@ final class KeyClientModules {
         if (contains(value, "toggle", "sprint", "speed", "mousemovement", "keystroke", "freelook", "zoom")) {
             return MOVEMENT_PURPLE;
         }
-        if (contains(value, "bedwars", "hypixel", "skyblock", "autogg", "autotip", "ip", "playercount",
+        if (contains(value, "bedwars", "hypixel", "skyblock", "autogg", "autotip", "iphud", "playercount",
                 "tps", "packdisplay", "rpc")) return SERVER_AMBER;
         // Placed before the HUD group, so "timechanger" is VISUAL even though it also contains
         // "time".
@@ -133,8 +133,8 @@ final class KeyClientModules {
                 "screenshot")) return VISUAL_PINK;
         // Broad needles like "time" are reached only by ids no earlier group took, so "irltimehud"
         // and "tnttime" are HUD.
-        if (contains(value, "fps", "ping", "memory", "coords", "compass", "time", "daycounter", "xp",
-                "debug", "itemupdate", "arrow")) return HUD_BLUE;
+        if (contains(value, "fps", "ping", "potions", "memory", "coords", "compass", "time", "daycounter",
+                "xp", "debug", "itemupdate", "arrow")) return HUD_BLUE;
         return UTILITY_GREEN;
     }
 

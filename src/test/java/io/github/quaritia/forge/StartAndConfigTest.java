@@ -72,7 +72,7 @@ public class StartAndConfigTest extends GameTestBase {
         KeyClientConfig config = load("{\"version\":\"8.0.0\",\"custom\":{\"keep\":\"me\"},\"config\":{"
                 + "\"hud\":{\"cpshud\":{\"enabled\":\"true\",\"x\":\"0.25\",\"y\":\"0.5\",\"scale\":\"1.5\",\"background\":\"false\","
                 + "\"shadow\":\"false\",\"bgcolor\":\"#11223344;false;1.0\",\"textcolor\":\"FF00FF00\"}},"
-                + "\"rendering\":{\"fullBright\":\"true\",\"hide_chat\":\"true\",\"unknown\":\"kept\",\"zoom\":{\"zoomDivisor\":\"4\"}}}}");
+                + "\"rendering\":{\"fullBright\":\"true\",\"hide_chat\":\"true\",\"unknown\":\"kept\",\"zoom\":{\"zoomDivisor\":\"4\",\"enabled\":\"false\"}}}}");
         KeyClientConfig.HudSettings cps = config.hud("cpshud");
         assertTrue(config.cps);
         assertEquals(0.25F, cps.x, 0.0F);
@@ -85,8 +85,14 @@ public class StartAndConfigTest extends GameTestBase {
         assertTrue(config.fullbright);
         assertTrue(config.isEnabled("hideChat"));
         assertEquals(17.5F, config.zoomFov, 0.0F);
+        assertFalse(config.zoom);
+        config.speed = true;
+        config.setEnabled("pinghud", false);
 
         saveThroughMenu();
+        assertEquals("true", saved("hud", "speedhud", "enabled").getAsString());
+        assertEquals("false", saved("hud", "pinghud", "enabled").getAsString());
+        assertEquals("false", saved("rendering", "zoom", "enabled").getAsString());
         assertEquals("0.25", saved("hud", "cpshud", "x").getAsString());
         assertEquals("#FF00FF00;false;1.0", saved("hud", "cpshud", "textcolor").getAsString());
         assertEquals("true", saved("rendering", "hide_chat").getAsString());
