@@ -6,6 +6,8 @@ import java.util.Locale;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.GuiScreen;
 
+import org.lwjgl.input.Keyboard;
+
 /**
  * Settings panel for one module. Rows start 43 pixels below the panel top and repeat every 24
  * pixels. The click handler walks the same rows in the same order, so a row added to drawing must
@@ -251,8 +253,8 @@ final class KeyClientModuleSettingsScreen extends GuiScreen {
 
     @Override
     protected void func_73869_a(char typedChar, int keyCode) throws IOException {
-        // Either key code closes, which also saves.
-        if (keyCode == 1 || keyCode == 54) {
+        // ESC and right shift both close, which also saves.
+        if (keyCode == Keyboard.KEY_ESCAPE || keyCode == Keyboard.KEY_RSHIFT) {
             close();
         }
     }
