@@ -39,8 +39,8 @@ final class KeyClientHud {
         // even when disabled and are then dropped by text().
         if (c.isEnabled("pinghud")) {
             // Either lookup can yield null, and the label then shows "--".
-            NetworkPlayerInfo i = m.func_147114_u() == null ? null : m.func_147114_u().func_175102_a(m.field_71439_g.func_110124_au());
-            text(client, "pinghud", "PING  " + (i == null ? "--" : i.func_178853_c() + " ms"));
+            NetworkPlayerInfo info = m.func_147114_u() == null ? null : m.func_147114_u().func_175102_a(m.field_71439_g.func_110124_au());
+            text(client, "pinghud", "PING  " + (info == null ? "--" : info.func_178853_c() + " ms"));
         }
         text(client, "coordshud", String.format("XYZ  %.0f / %.0f / %.0f", m.field_71439_g.field_70165_t, m.field_71439_g.field_70163_u, m.field_71439_g.field_70161_v));
         text(client, "cpshud", "CPS  " + client.leftCps() + " | " + client.rightCps());
@@ -139,7 +139,7 @@ final class KeyClientHud {
             // The array is indexed by effect id. Null entries are skipped rather than rendered.
             Potion p = Potion.field_76425_a[e.func_76456_a()];
             if (p == null) continue;
-            String line = I18n.func_135052_a(p.func_76393_a(), new Object[0]) + "  " + Potion.func_76389_a(e);
+            String line = I18n.func_135052_a(p.func_76393_a()) + "  " + Potion.func_76389_a(e);
             lines.add(line);
             w = Math.max(w, m.field_71466_p.func_78256_a(line) + 12);
         }
