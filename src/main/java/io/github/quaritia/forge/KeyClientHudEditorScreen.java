@@ -65,8 +65,8 @@ final class KeyClientHudEditorScreen extends GuiScreen {
         int y = Math.min(field_146295_m - h, snap(Math.max(35, Math.min(field_146295_m - h, mouseY - dragOffsetY))));
         // Stored as a fraction of free space. The equality guard avoids dividing by zero when the
         // card fills that dimension.
-        s.x = field_146294_l == w ? 0 : (float) x / (float) (field_146294_l - w);
-        s.y = field_146295_m == h ? 0 : (float) y / (float) (field_146295_m - h);
+        s.x = field_146294_l == w ? 0 : (float) x / (field_146294_l - w);
+        s.y = field_146295_m == h ? 0 : (float) y / (field_146295_m - h);
     }
     @Override protected void func_146286_b(int mouseX, int mouseY, int state) {
         // Saves only when a drag was in progress.
