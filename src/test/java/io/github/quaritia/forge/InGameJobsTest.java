@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 
-/** J6 to J12: the in-game jobs, driven by the game's ticks, input and events. */
+/** The in-game jobs, driven by the game's ticks, input and events. */
 public class InGameJobsTest extends GameTestBase {
     private GameSettings settings() { return mc.field_71474_y; }
 

@@ -18,7 +18,7 @@ import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 
 /**
- * J3 to J5: the menu, the module settings and the HUD layout editor, in the 427 x 240 GUI of the
+ * The menu, the module settings and the HUD layout editor, in the 427 x 240 GUI of the
  * game's default 854 x 480 display. The menu panel is 387 x 210 at 20,15; its cards are 178 x 36.
  */
 public class ScreenJobsTest extends GameTestBase {

@@ -19,7 +19,7 @@ import net.minecraftforge.fml.common.gameevent.TickEvent;
 import org.junit.Test;
 import org.lwjgl.input.Keyboard;
 
-/** J1 (start) and J2 (config file). */
+/** The start and the config file. */
 public class StartAndConfigTest extends GameTestBase {
     private KeyClientConfig load(String json) throws IOException {
         write(profile("player"), json);
